@@ -1,0 +1,152 @@
+package com.dalravo.ex_aid;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.android.youtube.player.YouTubePlayerView;
+import com.google.android.youtube.player.b_2;
+import com.google.android.youtube.player.d_2;
+import com.purplebrain.adbuddiz.sdk.c_2;
+import com.dalravo.ex_aid.utils.ScreenAnalytics;
+import com.dalravo.ex_aid.utils.ScreenTracker;
+import com.vungle.publisher.AdConfig;
+import com.vungle.publisher.VunglePub;
+
+/**
+ * Hosts a YouTubePlayerView and passes itself to the view as the initialization listener.
+ */
+public class YouTubeAPIActivity extends b_2 implements d_2.a_2 {
+
+    String apiKey = "";
+    private d_2 youTubePlayer;
+    VunglePub vunglePub = VunglePub.getInstance();
+    String vungleAdId = "";
+
+    /**
+     * Plays the Vungle ad only when it reports playable, with the global config unchanged.
+     * Otherwise AdBuddiz is set up instead.
+     */
+    private void showVungleAd(){
+        Log.i("SecondListener", "run run run");
+        AdConfig overrideConfig = vunglePub.getGlobalAdConfig();
+        if(vunglePub.isAdPlayable(vungleAdId)) {
+            vunglePub.playAd(vungleAdId, overrideConfig);
+            Log.i("SecondListener", "ready");
+        } else {
+            Log.i("SecondListener", "not ready");
+            initAdBuddiz();
+        }
+    }
+
+    /**
+     * The AdBuddiz id comes from the adbuddiz_id string resource.
+     */
+    private void initAdBuddiz(){
+        com.purplebrain.adbuddiz.sdk.a_2.a(com.purplebrain.adbuddiz.sdk.d_2.Info);
+        com.purplebrain.adbuddiz.sdk.a_2.a(getResources().getString(R.string.adbuddiz_id));
+        com.purplebrain.adbuddiz.sdk.a_2.a(this);
+
+        com.purplebrain.adbuddiz.sdk.a_2.c(this);
+
+        // Only the error callback does anything, and it only logs; the other four are empty.
+        com.purplebrain.adbuddiz.sdk.a_2.a(new com.purplebrain.adbuddiz.sdk.b_2() {
+            @Override
+            public void a(c_2 error) {
+                Log.i("adddbudiz", "" + error);
+            }
+
+            @Override
+            public void b() {
+            }
+
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void c() {
+            }
+
+            @Override
+            public void d() {
+            }
+        });
+    }
+
+    @Override
+    public void a(d_2.b_2 provider, com.google.android.youtube.player.c_2 errorResult) {
+        if (errorResult.a()) {
+            errorResult.a(this, 1).show();
+        } else {
+            String errorMessage = String.format
+                    ("There was an error initializing the YouTubePlayer", errorResult.toString());
+            Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void a(d_2.b_2 provider, d_2 player, boolean wasRestored) {
+        youTubePlayer = player;
+
+        if (!wasRestored) {
+            youTubePlayer.a(getResources().getString(R.string.youtube_url));
+        }
+    }
+
+    protected d_2.b_2 getPlayerView() {
+        return (YouTubePlayerView) findViewById(R.id.youtube_view);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Retries with the stored key whatever resultCode is returned.
+        if (requestCode == 1) {
+            getPlayerView().a(apiKey, this);
+        }
+    }
+
+    @Override
+    public void onBackPressed(){
+        showVungleAd();
+        super.onBackPressed();
+        overridePendingTransition(R.anim.trans_right_in, R.anim.trans_right_out);
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_youtube);
+
+        ScreenTracker.trackScreen(this, "Ex-Aid Youtube");
+        ScreenAnalytics.logScreenView(this, "Ex-Aid Youtube");
+
+        // The ad is requested at creation so it can be playable by the time back is pressed.
+        vungleAdId = getResources().getString(R.string.vungle_id);
+        vunglePub.loadAd(vungleAdId);
+
+        // apiKey is kept in a field so onActivityResult can reuse it.
+        apiKey = getResources().getString(R.string.youtube_sign);
+        ((YouTubePlayerView) findViewById(R.id.youtube_view)).a(apiKey, this);
+    }
+
+    @Override
+    public void onResume(){
+        super.onResume();
+        // Vungle is resumed after the superclass and paused before it.
+        vunglePub.onResume();
+    }
+
+    @Override
+    public void onPause(){
+        vunglePub.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+    }
+}

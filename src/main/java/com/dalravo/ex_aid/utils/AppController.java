@@ -1,0 +1,78 @@
+package com.dalravo.ex_aid.utils;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.a.a.o;
+import com.dalravo.ex_aid.R;
+
+import java.util.HashMap;
+
+/**
+ * instance is set only in onCreate, so getInstance returns null before the application is created.
+ */
+public class AppController extends Application
+{
+    public enum TrackerType
+    {
+        APP_TRACKER,
+        GLOBAL_TRACKER,
+        ECOMMERCE_TRACKER,
+    }
+
+    public static final String TAG = "AppController";
+    public static int instanceCount = 0;
+
+    private static AppController instance;
+
+    HashMap<TrackerType, com.google.android.gms.analytics.h> trackers = new HashMap<TrackerType, com.google.android.gms.analytics.h>();
+
+    public static synchronized AppController getInstance()
+    {
+        return instance;
+    }
+
+    /**
+     * One tracker is created per type on first request, then cached. APP and ECOMMERCE trackers
+     * come from XML config, GLOBAL from a tracking id string. The method is synchronized so two
+     * threads cannot create two trackers for one type.
+     */
+    public synchronized com.google.android.gms.analytics.h getTracker(TrackerType trackerId)
+    {
+        if (!trackers.containsKey(trackerId))
+        {
+            com.google.android.gms.analytics.d_2 analytics = com.google.android.gms.analytics.d_2.a((Context)this);
+            com.google.android.gms.analytics.h t = null;
+
+            if(trackerId == TrackerType.APP_TRACKER) {
+                t = analytics.a(R.xml.global_tracker);
+            }
+            else if(trackerId == TrackerType.GLOBAL_TRACKER) {
+                t = analytics.a("UA-00000000-0");
+            }
+            else {
+                t = analytics.a(R.xml.ecommerce_tracker);
+            }
+
+            trackers.put(trackerId, t);
+        }
+        return trackers.get(trackerId);
+    }
+
+    private o eventBus;
+
+    public void sendEvent(Object event)
+    {
+        // Events are dropped while eventBus is null.
+        if (eventBus != null) {
+            eventBus.a(event);
+        }
+    }
+
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        instance = this;
+    }
+}
