@@ -838,7 +838,7 @@ public class BugsterBeltActivity extends AppCompatActivity {
 
     private void setupBannerAd() {
         this.adView = (AdView) this.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The banner stays hidden until one of its listener callbacks makes it visible.
         this.adView.setVisibility(View.GONE);
         this.adView.loadAd(adRequest);
@@ -864,7 +864,7 @@ public class BugsterBeltActivity extends AppCompatActivity {
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(this.getResources().getString(R.string.ad_unit_id_native));
-        AdRequest adRequest2 = new AdRequest.Builder().a();
+        AdRequest adRequest2 = new AdRequest.Builder().build();
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void a() {
@@ -1273,9 +1273,9 @@ public class BugsterBeltActivity extends AppCompatActivity {
     }
 
     private void setupBeltList() {
-        this.beltList.a(new ItemMarginDecoration(this));
+        this.beltList.addItemDecoration(new ItemMarginDecoration(this));
         this.beltList.setHasFixedSize(true);
-        this.beltAdapter.c();
+        this.beltAdapter.notifyDataSetChanged();
         this.beltList.setAdapter(this.beltAdapter);
     }
 
@@ -1419,9 +1419,9 @@ public class BugsterBeltActivity extends AppCompatActivity {
         this.tunelButton.setEnabled(false);
         this.attackAButton.setEnabled(false);
         this.attackBButton.setEnabled(false);
-        this.beltList.a(new RecyclerTouchListener(this.getApplicationContext(), this.beltList, new ItemClickListener() {
+        this.beltList.addOnItemTouchListener(new RecyclerTouchListener(this.getApplicationContext(), this.beltList, new ItemClickListener() {
             @Override
-            public void onClick(View view, int position) {
+            public void onItemClick(View view, int position) {
                 BugsterBeltActivity.this.beltListVisible = false;
                 BugsterBeltActivity.this.pendingStart = false;
                 BugsterBeltActivity.this.zweiSelected = false;
@@ -1452,7 +1452,7 @@ public class BugsterBeltActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onLongClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
             }
         }));
         this.shareButton.setOnClickListener(new View.OnClickListener() {

@@ -351,7 +351,7 @@ public class GearDualActivity extends AppCompatActivity{
 		Thread.currentThread();
 		// Process-wide: every thread without its own handler reports through this one, replacing
 		// any default set before.
-		Thread.setDefaultUncaughtExceptionHandler(new ExAidBeltActivity.CrashDumpHandler());	
+		Thread.setDefaultUncaughtExceptionHandler(new BugsterBeltActivity.CrashDumpHandler());	
 		
 		ScreenTracker.trackScreen(this, "Gear Dual");	
 		ScreenAnalytics.logScreenView(this, "Gear Dual");

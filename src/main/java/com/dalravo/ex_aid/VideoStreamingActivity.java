@@ -7,9 +7,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.b.d_2;
-import android.support.b.e;
-import android.support.v7.app.c_2;
+import android.support.customtabs.CustomTabsCallback;
+import android.support.customtabs.CustomTabsClient;
+import android.support.customtabs.CustomTabsIntent;
+import android.support.customtabs.CustomTabsServiceConnection;
+import android.support.customtabs.CustomTabsSession;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
 import com.dalravo.ex_aid.utils.ScreenAnalytics;
@@ -20,7 +23,7 @@ import com.dalravo.ex_aid.utils.ShareReceiver;
  * Opens a fixed page URL in a custom tab as soon as the layout is set. Its resume, pause and
  * destroy overrides only call through to the superclass.
  */
-public class VideoStreamingActivity extends c_2 {
+public class VideoStreamingActivity extends AppCompatActivity {
 
     String pageUrl ;
     String embedUrl = "http://onecloud.media/embed/4b05ac6634d26bf6-19fe0933c216c636";
@@ -28,9 +31,9 @@ public class VideoStreamingActivity extends c_2 {
 
     public String statusText = "";
 
-    android.support.b.b_2 customTabsClient;
-    d_2 serviceConnection;
-    e customTabsSession;
+    CustomTabsClient customTabsClient;
+    CustomTabsServiceConnection serviceConnection;
+    CustomTabsSession customTabsSession;
 
     String mimeType = "text/html";
     String encoding = "utf-8";
@@ -41,17 +44,17 @@ public class VideoStreamingActivity extends c_2 {
         pageUrl = "http://acefile.co/player/6170/";
         // The callback keeps the client it is given. When a session is created, it hands the
         // session the page URL; a null session is only logged.
-        serviceConnection = new d_2() {
+        serviceConnection = new CustomTabsServiceConnection() {
             @Override
-            public void a(ComponentName name, android.support.b.b_2 client) {
-                client.a(0L);
+            public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
+                client.warmup(0L);
                 customTabsClient = client;
-                customTabsSession = customTabsClient.a(new android.support.b.a_2());
+                customTabsSession = customTabsClient.newSession(new CustomTabsCallback());
                 if(customTabsSession == null){
                     Log.i("Test Data ini", "bawah");
                 }
                 else{
-                    customTabsSession.a(Uri.parse(pageUrl), null, null);
+                    customTabsSession.mayLaunchUrl(Uri.parse(pageUrl), null, null);
                 }
             }
 
@@ -62,23 +65,23 @@ public class VideoStreamingActivity extends c_2 {
         };
         // The binding asks for the Chrome package by name. The connection callback above runs
         // later, not inside this call.
-        android.support.b.b_2.a(this, "com.android.chrome", serviceConnection);
+        CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", serviceConnection);
 
-        android.support.b.c_2.a_2 customTabsIntentBuilder = new android.support.b.c_2.a_2(customTabsSession);
-        android.support.b.c_2 customTabsIntent = customTabsIntentBuilder.a();
+        CustomTabsIntent.Builder customTabsIntentBuilder = new CustomTabsIntent.Builder(customTabsSession);
+        CustomTabsIntent customTabsIntent = customTabsIntentBuilder.build();
 
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_back);
-        customTabsIntentBuilder.a(icon);
-        customTabsIntentBuilder.a(true);
-        customTabsIntentBuilder.a(getResources().getColor(R.color.bg_migthy));
+        customTabsIntentBuilder.setCloseButtonIcon(icon);
+        customTabsIntentBuilder.setShowTitle(true);
+        customTabsIntentBuilder.setToolbarColor(getResources().getColor(R.color.bg_migthy));
 
         Bitmap shareIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_menu_share_w);
         Intent intent = new Intent(getApplicationContext(), ShareReceiver.class);
         // Request code 0 and no flags give the same broadcast to ShareReceiver on every call.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, 0);
-        customTabsIntentBuilder.a(shareIcon, "Share", pendingIntent);
+        customTabsIntentBuilder.setActionButton(shareIcon, "Share", pendingIntent);
         // The tab opens pageUrl, set at the top of this method; embedUrl is not read here.
-        customTabsIntent.a(this, Uri.parse(pageUrl));
+        customTabsIntent.launchUrl(this, Uri.parse(pageUrl));
     }
 
     @Override

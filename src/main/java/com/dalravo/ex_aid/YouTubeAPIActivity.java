@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.google.android.youtube.player.b_2;
 import com.google.android.youtube.player.d_2;
-import com.purplebrain.adbuddiz.sdk.c_2;
+import com.purplebrain.adbuddiz.sdk.AdBuddizError;
 import com.dalravo.ex_aid.utils.ScreenAnalytics;
 import com.dalravo.ex_aid.utils.ScreenTracker;
 import com.vungle.publisher.AdConfig;
@@ -44,16 +44,16 @@ public class YouTubeAPIActivity extends b_2 implements d_2.a_2 {
      * The AdBuddiz id comes from the adbuddiz_id string resource.
      */
     private void initAdBuddiz(){
-        com.purplebrain.adbuddiz.sdk.a_2.a(com.purplebrain.adbuddiz.sdk.d_2.Info);
-        com.purplebrain.adbuddiz.sdk.a_2.a(getResources().getString(R.string.adbuddiz_id));
-        com.purplebrain.adbuddiz.sdk.a_2.a(this);
+        com.purplebrain.adbuddiz.sdk.AdBuddiz.setLogLevel(com.purplebrain.adbuddiz.sdk.AdBuddizLogLevel.Info);
+        com.purplebrain.adbuddiz.sdk.AdBuddiz.setPublisherKey(getResources().getString(R.string.adbuddiz_id));
+        com.purplebrain.adbuddiz.sdk.AdBuddiz.a(this);
 
-        com.purplebrain.adbuddiz.sdk.a_2.c(this);
+        com.purplebrain.adbuddiz.sdk.AdBuddiz.c(this);
 
         // Only the error callback does anything, and it only logs; the other four are empty.
-        com.purplebrain.adbuddiz.sdk.a_2.a(new com.purplebrain.adbuddiz.sdk.b_2() {
+        com.purplebrain.adbuddiz.sdk.AdBuddiz.setDelegate(new com.purplebrain.adbuddiz.sdk.AdBuddizDelegate() {
             @Override
-            public void a(c_2 error) {
+            public void didFailToShowAd(AdBuddizError error) {
                 Log.i("adddbudiz", "" + error);
             }
 
@@ -81,7 +81,7 @@ public class YouTubeAPIActivity extends b_2 implements d_2.a_2 {
             errorResult.a(this, 1).show();
         } else {
             String errorMessage = String.format
-                    ("There was an error initializing the YouTubePlayer", errorResult.toString());
+                    ("There was an error initializing the YouTubePlayer (%s)", errorResult.toString());
             Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
         }
     }

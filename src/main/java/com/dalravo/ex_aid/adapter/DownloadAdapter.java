@@ -1,7 +1,7 @@
 package com.dalravo.ex_aid.adapter;
 
 import android.app.Activity;
-import android.support.v7.widget.ba;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 import com.dalravo.ex_aid.R;
 import com.dalravo.ex_aid.utils.ContentItem;
 import com.dalravo.ex_aid.utils.ImageTransformation;
@@ -19,12 +19,12 @@ import java.util.List;
 /**
  * Shows ContentItem rows from item_download. The list is held as passed, not copied.
  */
-public class DownloadAdapter extends ba.a_2 {
+public class DownloadAdapter extends RecyclerView.Adapter {
 
     private List<ContentItem> items;
     Activity activity;
 
-    public class DownloadViewHolder extends ba.x{
+    public class DownloadViewHolder extends RecyclerView.ViewHolder{
         public TextView titleView;
         public TextView versionView;
         public TextView dateView;
@@ -45,19 +45,19 @@ public class DownloadAdapter extends ba.a_2 {
     }
 
     @Override
-    public ba.x a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createDownloadHolder(viewGroup, i);
     }
 
     @Override
-    public void a(ba.x viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         DownloadViewHolder docHolder = (DownloadViewHolder) viewHolder;
 
         bindDownload(docHolder, i);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -73,12 +73,12 @@ public class DownloadAdapter extends ba.a_2 {
         Log.i("Data Gambar", "_" + listItem.imageUrl);
         // The launcher icon is given to two builder calls, and ImageTransformation is applied
         // before the request targets this holder's ImageView. A load starts on each bind.
-        t.b()
-                .a(listItem.imageUrl)
-                .a(R.mipmap.ic_launcher)
-                .b(R.mipmap.ic_launcher)
-                .a(new ImageTransformation())
-                .a(holder.imageView);
+        Picasso.with(activity)
+                .load(listItem.imageUrl)
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)
+                .transform(new ImageTransformation())
+                .into(holder.imageView);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dalravo.ex_aid.adapter;
 
-import android.support.v7.widget.ba;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,11 +16,11 @@ import java.util.List;
  * Draws each ListItem as a title and an icon from item_ringtone. It holds the caller's list
  * itself, and the count and rows read it on every call.
  */
-public class RingtoneAdapter extends ba.a_2 {
+public class RingtoneAdapter extends RecyclerView.Adapter {
 
     private List<ListItem> items;
 
-    public class RingtoneViewHolder extends ba.x{
+    public class RingtoneViewHolder extends RecyclerView.ViewHolder{
 
         public TextView titleView;
         public ImageView iconView;
@@ -40,19 +40,19 @@ public class RingtoneAdapter extends ba.a_2 {
     }
 
     @Override
-    public ba.x a(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createRingtoneHolder(viewGroup, i);
     }
 
     @Override
-    public void a(ba.x viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         RingtoneViewHolder ringtoneHolder = (RingtoneViewHolder) viewHolder;
 
         bindRingtone(ringtoneHolder, i);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

@@ -3,7 +3,7 @@ package com.dalravo.ex_aid.utils;
 import android.app.Application;
 import android.content.Context;
 
-import com.a.a.o;
+import com.squareup.otto.Bus;
 import com.dalravo.ex_aid.R;
 
 import java.util.HashMap;
@@ -59,13 +59,13 @@ public class AppController extends Application
         return trackers.get(trackerId);
     }
 
-    private o eventBus;
+    private Bus eventBus;
 
     public void sendEvent(Object event)
     {
         // Events are dropped while eventBus is null.
         if (eventBus != null) {
-            eventBus.a(event);
+            eventBus.post(event);
         }
     }
 

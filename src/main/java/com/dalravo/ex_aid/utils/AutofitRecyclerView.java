@@ -3,13 +3,13 @@ package com.dalravo.ex_aid.utils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.ba;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 /**
  * A grid whose column count follows the android:columnWidth attribute.
  */
-public class AutofitRecyclerView extends ba {
+public class AutofitRecyclerView extends RecyclerView {
 
     private GridLayoutManager gridLayoutManager;
     private int columnWidth = -1;
@@ -53,7 +53,7 @@ public class AutofitRecyclerView extends ba {
             // Integer division, never below 1. For example, 1080px / 300px gives 3 spans, and a
             // 200px width still gives 1.
             int spanCount = Math.max(1, getMeasuredWidth() / columnWidth);
-            gridLayoutManager.a(spanCount);
+            gridLayoutManager.setSpanCount(spanCount);
         }
     }
 

@@ -2,12 +2,12 @@ package com.dalravo.ex_aid.utils;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v7.widget.ba;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dalravo.ex_aid.R;
 
-public class ItemMarginDecoration extends ba.h {
+public class ItemMarginDecoration extends RecyclerView.ItemDecoration {
     private int margin;
 
     public ItemMarginDecoration(Context context) {
@@ -15,7 +15,7 @@ public class ItemMarginDecoration extends ba.h {
     }
 
     @Override
-    public void a(Rect outRect, View view, ba parent, ba.u state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The same margin is applied on all sides, so neighbouring items end up twice item_margin
         // apart.
         outRect.set(margin, margin, margin, margin);

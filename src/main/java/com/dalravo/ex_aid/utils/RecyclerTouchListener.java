@@ -1,12 +1,12 @@
 package com.dalravo.ex_aid.utils;
 
 import android.content.Context;
-import android.support.v7.widget.ba;
+import android.support.v7.widget.RecyclerView;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class RecyclerTouchListener implements ba.m {
+public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
     private GestureDetector gestureDetector;
     private ItemClickListener listener;
@@ -15,7 +15,7 @@ public class RecyclerTouchListener implements ba.m {
      * Reports taps and long presses on rows to listener. Touches with no row under them, or a null
      * listener, are ignored.
      */
-    public RecyclerTouchListener(Context context, final ba recyclerView, final ItemClickListener listener){
+    public RecyclerTouchListener(Context context, final RecyclerView recyclerView, final ItemClickListener listener){
         this.listener = listener;
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener(){
             @Override
@@ -27,21 +27,21 @@ public class RecyclerTouchListener implements ba.m {
 
             @Override
             public void onLongPress(MotionEvent e){
-                View child = recyclerView.a(e.getX(), e.getY());
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if(child != null && listener != null){
-                    listener.onItemLongClick(child, recyclerView.f(child));
+                    listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
         });
     }
 
     @Override
-    public boolean a(ba rv, MotionEvent e){
-        View child = rv.a(e.getX(), e.getY());
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e){
+        View child = rv.findChildViewUnder(e.getX(), e.getY());
         // The detector is fed only while a row is under the touch and a listener exists, so
         // gestures that start between rows are never seen.
         if(child != null && listener != null && gestureDetector.onTouchEvent(e)){
-            listener.onItemClick(child, rv.f(child));
+            listener.onItemClick(child, rv.getChildAdapterPosition(child));
 
         }
         // Always returns false, whether or not a click was reported.
@@ -49,8 +49,8 @@ public class RecyclerTouchListener implements ba.m {
     }
 
     @Override
-    public void b(ba rv, MotionEvent e){}
+    public void onTouchEvent(RecyclerView rv, MotionEvent e){}
 
     @Override
-    public void a(boolean disallowIntercept){}
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept){}
 }
