@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Debug;
 import android.os.Handler;
+import android.os.Process;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -489,8 +490,9 @@ public class BugsterBeltActivity extends AppCompatActivity {
         }
         this.tunelButton.setEnabled(true);
         this.attackStarted = false;
-        // Schedules an interstitial 15 s after each reset. The handler and runnable fields are
-        // replaced on every call, so onBackPressed can only remove the most recent one.
+        // Schedules an interstitial 15 s after the latest reset; the one an earlier reset posted
+        // is removed first.
+        this.attackHandler.removeCallbacks(this.attackRunnable);
         this.attackHandler = new Handler();
         this.attackRunnable = new Runnable() {
             @Override
@@ -515,7 +517,7 @@ public class BugsterBeltActivity extends AppCompatActivity {
     private void stopWaitingPlayer() {
         if (this.waitingPlayer != null) {
             this.waitingPlayer.stop();
-            this.waitingPlayer.reset();
+            this.waitingPlayer.release();
             this.waitingPlayer = null;
             this.waitingLoop = false;
         }
@@ -525,7 +527,7 @@ public class BugsterBeltActivity extends AppCompatActivity {
     private void stopLoopPlayer() {
         if (this.endPlayer != null) {
             this.endPlayer.stop();
-            this.endPlayer.reset();
+            this.endPlayer.release();
             this.endPlayer = null;
             this.endLoop = false;
         }
@@ -537,25 +539,25 @@ public class BugsterBeltActivity extends AppCompatActivity {
         this.stopLoopPlayer();
         if (this.mainPlayer != null) {
             this.mainPlayer.stop();
-            this.mainPlayer.reset();
+            this.mainPlayer.release();
             this.mainPlayer = null;
         }
 
         if (this.effectPlayer != null) {
             this.effectPlayer.stop();
-            this.effectPlayer.reset();
+            this.effectPlayer.release();
             this.effectPlayer = null;
         }
 
         if (this.endPlayer != null) {
             this.endPlayer.stop();
-            this.endPlayer.reset();
+            this.endPlayer.release();
             this.endPlayer = null;
         }
 
         if (this.battlePlayer != null) {
             this.battlePlayer.stop();
-            this.battlePlayer.reset();
+            this.battlePlayer.release();
             this.battlePlayer = null;
         }
 
@@ -579,6 +581,10 @@ public class BugsterBeltActivity extends AppCompatActivity {
             this.battlePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
+                    arg0.release();
+                    if (BugsterBeltActivity.this.battlePlayer == arg0) {
+                        BugsterBeltActivity.this.battlePlayer = null;
+                    }
                 }
             });
             this.battlePlayer.start();
@@ -605,6 +611,10 @@ public class BugsterBeltActivity extends AppCompatActivity {
             this.mainPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
+                    arg0.release();
+                    if (BugsterBeltActivity.this.mainPlayer == arg0) {
+                        BugsterBeltActivity.this.mainPlayer = null;
+                    }
                     if (BugsterBeltActivity.this.zweiMode) {
                         BugsterBeltActivity.this.attackAButton.setEnabled(true);
                     } else {
@@ -630,6 +640,10 @@ public class BugsterBeltActivity extends AppCompatActivity {
             this.mainPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
+                    arg0.release();
+                    if (BugsterBeltActivity.this.mainPlayer == arg0) {
+                        BugsterBeltActivity.this.mainPlayer = null;
+                    }
                 }
             });
             this.mainPlayer.start();
@@ -656,6 +670,10 @@ public class BugsterBeltActivity extends AppCompatActivity {
             this.waitingPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
+                    arg0.release();
+                    if (BugsterBeltActivity.this.waitingPlayer == arg0) {
+                        BugsterBeltActivity.this.waitingPlayer = null;
+                    }
                     if (BugsterBeltActivity.this.waitingLoop) {
                         BugsterBeltActivity.this.playWaitingLoop();
                     }
@@ -680,6 +698,10 @@ public class BugsterBeltActivity extends AppCompatActivity {
             this.endPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
+                    arg0.release();
+                    if (BugsterBeltActivity.this.endPlayer == arg0) {
+                        BugsterBeltActivity.this.endPlayer = null;
+                    }
                     if (BugsterBeltActivity.this.endLoop) {
                         BugsterBeltActivity.this.playEndLoop();
                     }
@@ -704,6 +726,10 @@ public class BugsterBeltActivity extends AppCompatActivity {
             this.mainPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
+                    arg0.release();
+                    if (BugsterBeltActivity.this.mainPlayer == arg0) {
+                        BugsterBeltActivity.this.mainPlayer = null;
+                    }
                     BugsterBeltActivity.this.resetAttackButtons();
                 }
             });
@@ -754,6 +780,10 @@ public class BugsterBeltActivity extends AppCompatActivity {
             this.battlePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
+                    arg0.release();
+                    if (BugsterBeltActivity.this.battlePlayer == arg0) {
+                        BugsterBeltActivity.this.battlePlayer = null;
+                    }
                 }
             });
             this.battlePlayer.start();
@@ -772,6 +802,10 @@ public class BugsterBeltActivity extends AppCompatActivity {
             this.battlePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
+                    arg0.release();
+                    if (BugsterBeltActivity.this.battlePlayer == arg0) {
+                        BugsterBeltActivity.this.battlePlayer = null;
+                    }
                 }
             });
             this.battlePlayer.start();
@@ -790,6 +824,10 @@ public class BugsterBeltActivity extends AppCompatActivity {
             this.battlePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
+                    arg0.release();
+                    if (BugsterBeltActivity.this.battlePlayer == arg0) {
+                        BugsterBeltActivity.this.battlePlayer = null;
+                    }
                     // From here on tryStartAttack goes to the critical chain. Pause and restart
                     // are disabled so they cannot be pressed over the end loop.
                     BugsterBeltActivity.this.attackReady = true;
@@ -828,6 +866,10 @@ public class BugsterBeltActivity extends AppCompatActivity {
             this.mainPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
+                    arg0.release();
+                    if (BugsterBeltActivity.this.mainPlayer == arg0) {
+                        BugsterBeltActivity.this.mainPlayer = null;
+                    }
                 }
             });
             this.mainPlayer.start();
@@ -989,6 +1031,10 @@ public class BugsterBeltActivity extends AppCompatActivity {
             this.mainPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
+                    arg0.release();
+                    if (BugsterBeltActivity.this.mainPlayer == arg0) {
+                        BugsterBeltActivity.this.mainPlayer = null;
+                    }
                 }
             });
             this.mainPlayer.start();
@@ -1015,6 +1061,10 @@ public class BugsterBeltActivity extends AppCompatActivity {
             this.mainPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
+                    arg0.release();
+                    if (BugsterBeltActivity.this.mainPlayer == arg0) {
+                        BugsterBeltActivity.this.mainPlayer = null;
+                    }
                     // Two-part gashat sound. The second part's completion starts the insert
                     // animation. Only indexes 0 and 1 set a Uri.
                     switch (index) {
@@ -1061,6 +1111,10 @@ public class BugsterBeltActivity extends AppCompatActivity {
             this.effectPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
+                    arg0.release();
+                    if (BugsterBeltActivity.this.effectPlayer == arg0) {
+                        BugsterBeltActivity.this.effectPlayer = null;
+                    }
                     // Driver sound chain. Step 0 leads to step 1; in normal mode the start sound
                     // also plays on mainPlayer. After step 1, normal mode plays the after-henshin
                     // effect (step 2) before resetting the attack buttons. Zwei mode falls through
@@ -1109,6 +1163,10 @@ public class BugsterBeltActivity extends AppCompatActivity {
             this.battlePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
+                    arg0.release();
+                    if (BugsterBeltActivity.this.battlePlayer == arg0) {
+                        BugsterBeltActivity.this.battlePlayer = null;
+                    }
                     // Two-part finisher: the effect part follows the main part, then the shared
                     // finish sound plays.
                     switch (index) {
@@ -1145,6 +1203,10 @@ public class BugsterBeltActivity extends AppCompatActivity {
             this.battlePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
+                    arg0.release();
+                    if (BugsterBeltActivity.this.battlePlayer == arg0) {
+                        BugsterBeltActivity.this.battlePlayer = null;
+                    }
                     // Two-part finisher like playCriticalDead, started from attack A.
                     switch (index) {
                         case 0:
@@ -1188,6 +1250,10 @@ public class BugsterBeltActivity extends AppCompatActivity {
             this.mainPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
+                    arg0.release();
+                    if (BugsterBeltActivity.this.mainPlayer == arg0) {
+                        BugsterBeltActivity.this.mainPlayer = null;
+                    }
                     // Critical chain: 0 leads to 1, then 2. After step 2, only "KR Chronicle"
                     // plays the extra step 3. Every other gashat falls through from case 2 into
                     // case 3 and advances the stage right away.
@@ -1752,6 +1818,9 @@ public class BugsterBeltActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         instances.remove(this);
+        this.stopAllPlayers();
+        this.attackHandler.removeCallbacks(this.attackRunnable);
+        this.delayHandler.removeCallbacks(this.delayRunnable);
         AdBuddiz.a();
         if (this.adView != null) {
             this.adView.c();
@@ -1792,6 +1861,7 @@ public class BugsterBeltActivity extends AppCompatActivity {
             }
 
             e.printStackTrace();
+            Process.killProcess(Process.myPid());
         }
     }
 }

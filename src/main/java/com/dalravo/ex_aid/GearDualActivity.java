@@ -427,6 +427,8 @@ super.onPause();
 public void onDestroy() {	
 	super.onDestroy();
 	activities.remove(this);	
+	releaseAllPlayers();
+	delayHandler.removeCallbacks(delayRunnable);
 	AdBuddiz.a();
 	if (bannerAd != null) bannerAd.c();	
 }
@@ -551,6 +553,7 @@ public void onDestroy() {
 	 * gear is showing.
 	 */
 	private void onGearSelected(){
+		stopWaitingSound();
 		standbyGearImage.clearAnimation();
 		gearDualButton.setEnabled(false);
 		gearDualBetaButton.setEnabled(false);
@@ -727,7 +730,7 @@ public void onDestroy() {
 	private void stopWaitingSound() {
 		if (loopPlayer != null) {
 			loopPlayer.stop();
-			loopPlayer.reset();
+			loopPlayer.release();
 			loopPlayer = null;
 			loopActive = false;
 		}
@@ -738,25 +741,25 @@ public void onDestroy() {
 		stopWaitingSound();
 		if (mainPlayer != null) {
 			mainPlayer.stop();
-			mainPlayer.reset();
+			mainPlayer.release();
 			mainPlayer = null;
 		}
 		
 		if (effectPlayer != null) {
 			effectPlayer.stop();
-			effectPlayer.reset();
+			effectPlayer.release();
 			effectPlayer = null;
 		}
 		
 		if (beltPlayer != null) {
 			beltPlayer.stop();
-			beltPlayer.reset();
+			beltPlayer.release();
 			beltPlayer = null;
 		}
 		
 		if (stepPlayer != null) {
 			stepPlayer.stop();
-			stepPlayer.reset();
+			stepPlayer.release();
 			stepPlayer = null;
 		}
 		
@@ -786,6 +789,8 @@ public void onDestroy() {
 			mainPlayer.setOnCompletionListener(new OnCompletionListener() {
 		        @Override
 		        public void onCompletion(MediaPlayer arg0) {
+		        	arg0.release();
+		        	if (mainPlayer == arg0) mainPlayer = null;
 		        }
 		    });
 			mainPlayer.start();
@@ -864,6 +869,8 @@ public void onDestroy() {
 		    stepPlayer.setOnCompletionListener(new OnCompletionListener() {
 		        @Override
 		        public void onCompletion(MediaPlayer arg0) {
+		        	arg0.release();
+		        	if (stepPlayer == arg0) stepPlayer = null;
 		        	switch(index) {
 		        		case 0:
 		        			playEffectSound(1);
@@ -929,6 +936,8 @@ public void onDestroy() {
 			effectPlayer.setOnCompletionListener(new OnCompletionListener() {
 		        @Override
 		        public void onCompletion(MediaPlayer arg0) {
+		        	arg0.release();
+		        	if (effectPlayer == arg0) effectPlayer = null;
 		        	switch(index) {
 		        		case 0:
 		        			playHenshinEffect(1);
@@ -961,6 +970,8 @@ public void onDestroy() {
 			beltPlayer.setOnCompletionListener(new OnCompletionListener() {
 		        @Override
 		        public void onCompletion(MediaPlayer arg0) {
+		        	arg0.release();
+		        	if (beltPlayer == arg0) beltPlayer = null;
 		        	loopActive = true;
 		        	attackSecondButton.setEnabled(true);
 					playAmbientLoop();
@@ -980,6 +991,8 @@ public void onDestroy() {
 			mainPlayer.setOnCompletionListener(new OnCompletionListener() {
 		        @Override
 		        public void onCompletion(MediaPlayer arg0) {		        	
+		        	arg0.release();
+		        	if (mainPlayer == arg0) mainPlayer = null;
 		        }
 		    });				
 			mainPlayer.start();		
@@ -1002,6 +1015,8 @@ public void onDestroy() {
 				  mainPlayer.setOnCompletionListener(new OnCompletionListener() {
 			          @Override
 			          public void onCompletion(MediaPlayer arg0) {			        	  
+			          	arg0.release();
+			          	if (mainPlayer == arg0) mainPlayer = null;
 			          }
 			      });				
 			      mainPlayer.start();					
@@ -1033,6 +1048,8 @@ public void onDestroy() {
 			loopPlayer.setOnCompletionListener(new OnCompletionListener() {
           @Override
           public void onCompletion(MediaPlayer arg0) {
+      		arg0.release();
+      		if (loopPlayer == arg0) loopPlayer = null;
       		if (loopActive) playWaitingLoop();
           }
       });				
@@ -1068,7 +1085,10 @@ public void onDestroy() {
 			mainPlayer.setOnCompletionListener(new OnCompletionListener() {
 	          @Override
 	          public void onCompletion(MediaPlayer arg0) {
+	        	arg0.release();
+	        	if (mainPlayer == arg0) mainPlayer = null;
 	        	attackSecondButton.setEnabled(true);
+	        	loopActive = true;
 	        	playWaitingLoop();
 	        	henshinGearButton.setEnabled(true);	
 	          }
@@ -1087,6 +1107,8 @@ public void onDestroy() {
 		beltPlayer.setOnCompletionListener(new OnCompletionListener() {
 	          @Override
 	          public void onCompletion(MediaPlayer arg0) {
+	        	  arg0.release();
+	        	  if (beltPlayer == arg0) beltPlayer = null;
 	        	  // The transform sound follows only when a theme is applied and the attack path
 	        	  // is not in use.
 	        	  if (!resetFlag && !attackPressed) playTransformSound();
@@ -1107,6 +1129,8 @@ public void onDestroy() {
 		loopPlayer.setOnCompletionListener(new OnCompletionListener() {
 	        	@Override
 	            public void onCompletion(MediaPlayer arg0) {
+	        		arg0.release();
+	        		if (loopPlayer == arg0) loopPlayer = null;
 	        		if (loopActive) playAmbientLoop();
 	            }
 	        });				

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -25,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -43,6 +47,10 @@ public class BugsterBeltActivityTest {
 
     @Test
     public void driverTapRowTunnelAndBothFinishers() {
+        // The insert animation moves the clock past a 1000 ms insert sound, which is released when
+        // it ends, so that sound lasts longer here.
+        DataSource insertSound = DataSource.toDataSource("android.resource://com.dalravo.ex_aid/" + R.raw.p_h1_gashat);
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(ds.equals(insertSound) ? 5000 : 1000, 0));
         BugsterBeltActivity a = start();
         View chooser = a.findViewById(R.id.rl_gashat_henshin);
         View tunnel = a.findViewById(R.id.rl_button_tunel);
@@ -215,6 +223,10 @@ public class BugsterBeltActivityTest {
         BugsterBeltActivity a = start();
         a.findViewById(R.id.rl_buggle_driver).performClick();
         idle(3200);
+        MediaPlayer pass = a.waitingPlayer;
+        idle(1000);
+        assertEquals(State.END, shadowOf(pass).getState());
+        assertTrue(a.waitingPlayer.isPlaying());
         a.findViewById(R.id.rl_gashat_henshin).performClick();
         a.onBackPressed();
         assertEquals(View.GONE, a.findViewById(R.id.recyclerview).getVisibility());
@@ -223,6 +235,32 @@ public class BugsterBeltActivityTest {
         a.onBackPressed();
         assertTrue(a.isFinishing());
         assertNull(a.waitingPlayer);
+    }
+
+    @Test
+    public void crashHandlerEndsTheProcess() {
+        start();
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void leavingThroughAMenuEndsTheEndLoop() {
+        ActivityController<BugsterBeltActivity> c = Robolectric.buildActivity(BugsterBeltActivity.class).setup();
+        BugsterBeltActivity a = c.get();
+        a.findViewById(R.id.rl_buggle_driver).performClick();
+        idle(3200);
+        pickAndTunnel(a, 1);
+        idle(3100);
+        a.findViewById(R.id.rl_button_attack_b).performClick();
+        MediaPlayer endLoop = a.endPlayer;
+        plays(R.raw.bugster_end_loop, endLoop);
+        a.findViewById(R.id.rl_menu_belt_gear).performClick();
+        assertTrue(a.isFinishing());
+        c.pause().stop().destroy();
+        assertEquals(State.END, shadowOf(endLoop).getState());
+        idle(2000);
+        assertNull(a.endPlayer);
     }
 
     @Test

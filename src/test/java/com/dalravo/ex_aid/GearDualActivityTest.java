@@ -2,6 +2,7 @@ package com.dalravo.ex_aid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -43,6 +46,7 @@ public class GearDualActivityTest {
     @Test
     public void fullFlowFromStandbyToCriticalChain() {
         click(R.id.rl_gear_dual);
+        MediaPlayer gashat = a.mainPlayer;
         assertEquals(View.VISIBLE, v(R.id.im_stanby_gear).getVisibility());
         assertEquals(R.drawable.im_paradox_stanby_normal, img(R.id.im_stanby_gear));
         assertEquals(src(R.raw.prdx_gashat_gear_dual), ds(a.mainPlayer));
@@ -58,6 +62,7 @@ public class GearDualActivityTest {
         assertEquals(a.getColor(R.color.bg_knock), bg());
         assertEquals(src(R.raw.gear_dual_belt_loop), ds(a.beltPlayer));
         idle(1000);
+        assertEquals(State.END, shadowOf(gashat).getState());
         assertEquals(src(R.raw.prdx_knock_out_fighter), ds(a.mainPlayer));
         assertEquals(View.GONE, v(R.id.im_efect).getVisibility());
         assertFalse(v(R.id.rl_henshin_gear).isEnabled());
@@ -109,7 +114,7 @@ public class GearDualActivityTest {
         idle(2100);
         MediaPlayer waiting = a.loopPlayer;
         click(R.id.ll_button_attack_second);
-        assertFalse(waiting.isPlaying());
+        assertEquals(State.END, shadowOf(waiting).getState());
         assertEquals(R.drawable.im_paradox_stanby_normal, img(R.id.im_stanby_gear));
         assertEquals(View.VISIBLE, v(R.id.rl_button_knock).getVisibility());
         assertEquals(View.VISIBLE, v(R.id.rl_button_puzzle).getVisibility());
@@ -124,6 +129,36 @@ public class GearDualActivityTest {
         idle(2100);
         assertTrue(v(R.id.rl_henshin_gear).isEnabled());
         assertEquals(src(R.raw.prdx_perfect_puzzle_waiting), ds(a.loopPlayer));
+    }
+
+    @Test
+    public void gearTapStopsTheWaitingLoopAndTheNextThemeLoopsOn() {
+        click(R.id.rl_gear_dual);
+        idle(600);
+        click(R.id.rl_button_knock);
+        idle(2100);
+        MediaPlayer waiting = a.loopPlayer;
+        click(R.id.rl_gear_dual);
+        assertEquals(State.END, shadowOf(waiting).getState());
+        idle(1500);
+        click(R.id.rl_button_puzzle);
+        idle(2100);
+        assertLoops(R.raw.prdx_perfect_puzzle_waiting);
+    }
+
+    @Test
+    public void waitingLoopLoopsOnAfterAHenshin() {
+        click(R.id.rl_gear_dual);
+        idle(600);
+        click(R.id.rl_button_knock);
+        idle(2100);
+        click(R.id.rl_henshin_gear);
+        idle(5000);
+        click(R.id.rl_gear_dual);
+        idle(1500);
+        click(R.id.rl_button_knock);
+        idle(2100);
+        assertLoops(R.raw.prdx_knock_out_fighter_waiting);
     }
 
     @Test
@@ -146,8 +181,7 @@ public class GearDualActivityTest {
         assertEquals(a.getColor(R.color.bg_taddle), bg());
         idle(2100);
         assertEquals(src(R.raw.ggdb_taddle_fantasy_waiting), ds(a.loopPlayer));
-        henshinThenAttacks();
-        assertEquals(src(R.raw.ggdb_taddle_fantasy_henshin_other), ds(a.effectPlayer));
+        assertEquals(src(R.raw.ggdb_taddle_fantasy_henshin_other), henshinThenAttacks().get(2));
         click(R.id.rl_button_knock);
         idle(1100);
         click(R.id.ll_button_attack_second);
@@ -189,27 +223,47 @@ public class GearDualActivityTest {
         assertEquals(ExAidBeltActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(a.isFinishing());
 
-        a = Robolectric.buildActivity(GearDualActivity.class).setup().get();
+        ActivityController<GearDualActivity> buggle = Robolectric.buildActivity(GearDualActivity.class).setup();
+        a = buggle.get();
+        click(R.id.rl_gear_dual);
+        idle(600);
+        click(R.id.rl_button_knock);
+        idle(2100);
+        MediaPlayer waiting = a.loopPlayer;
         click(R.id.rl_menu_belt_buggle);
         assertEquals(BugsterBeltActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(a.isFinishing());
+        buggle.pause().stop().destroy();
+        assertEquals(State.END, shadowOf(waiting).getState());
+        idle(2000);
+        assertNull(a.loopPlayer);
 
         a = Robolectric.buildActivity(GearDualActivity.class).setup().get();
         click(R.id.rl_gear_dual);
         MediaPlayer gashat = a.mainPlayer;
         a.onBackPressed();
-        assertFalse(gashat.isPlaying());
+        assertEquals(State.END, shadowOf(gashat).getState());
         assertNull(a.mainPlayer);
         assertNull(a.stepPlayer);
         assertTrue(a.isFinishing());
     }
 
-    private void henshinThenAttacks() {
+    private List<DataSource> henshinThenAttacks() {
         click(R.id.rl_henshin_gear);
-        idle(5000);
+        List<DataSource> henshin = chain(() -> a.effectPlayer);
         click(R.id.rl_button_attack_first);
         idle(1100);
         click(R.id.ll_button_attack_second);
+        return henshin;
+    }
+
+    private void assertLoops(int raw) {
+        MediaPlayer pass = a.loopPlayer;
+        assertEquals(src(raw), ds(pass));
+        idle(1000);
+        assertNotSame(pass, a.loopPlayer);
+        assertEquals(src(raw), ds(a.loopPlayer));
+        assertTrue(a.loopPlayer.isPlaying());
     }
 
     private Intent next() {
@@ -225,7 +279,7 @@ public class GearDualActivityTest {
         MediaPlayer last = player.get();
         for (int t = 0; t < 7000; t += 100) {
             idle(100);
-            if (player.get() != last && ds(player.get()) != null) {
+            if (player.get() != last && player.get() != null && ds(player.get()) != null) {
                 played.add(ds(player.get()));
             }
             last = player.get();
