@@ -886,12 +886,12 @@ public class BugsterBeltActivity extends AppCompatActivity {
         this.adView.loadAd(adRequest);
         this.adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 BugsterBeltActivity.this.adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
                 BugsterBeltActivity.this.adView.setVisibility(View.VISIBLE);
             }
         });
@@ -909,7 +909,7 @@ public class BugsterBeltActivity extends AppCompatActivity {
         AdRequest adRequest2 = new AdRequest.Builder().build();
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 Log.d(logTag, "onAdLoaded");
                 adLoaded = true;
             }
@@ -922,7 +922,7 @@ public class BugsterBeltActivity extends AppCompatActivity {
 
             // Calls AppConfig.startCooldown, then continues to the screen stored in nextScreen.
             @Override
-            public void c() {
+            public void onAdClosed() {
                 adLoaded = false;
                 AppConfig.startCooldown();
                 openNextScreen();
@@ -1698,12 +1698,12 @@ public class BugsterBeltActivity extends AppCompatActivity {
 
     /**
      * Navigation happens immediately only when adLoaded or AppConfig.ready is false. Otherwise it
-     * is left to the interstitial listener, whose c() body calls openNextScreen.
+     * is left to the interstitial listener, whose onAdClosed calls openNextScreen.
      */
     public void openOrShowAd() {
         if (this.adLoaded && AppConfig.ready) {
-            if (this.interstitialAd.a()) {
-                this.interstitialAd.b();
+            if (this.interstitialAd.isLoaded()) {
+                this.interstitialAd.show();
             }
         } else {
             this.openNextScreen();
@@ -1823,7 +1823,7 @@ public class BugsterBeltActivity extends AppCompatActivity {
         this.delayHandler.removeCallbacks(this.delayRunnable);
         AdBuddiz.a();
         if (this.adView != null) {
-            this.adView.c();
+            this.adView.destroy();
         }
 
     }
@@ -1831,7 +1831,7 @@ public class BugsterBeltActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (this.adView != null) {
-            this.adView.b();
+            this.adView.pause();
         }
 
         super.onPause();
@@ -1841,7 +1841,7 @@ public class BugsterBeltActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.resume();
         }
         vungleAds.onResume();
     }

@@ -412,14 +412,14 @@ public class GearDualActivity extends AppCompatActivity{
 @Override
 public void onResume() {
 	super.onResume();
-	if (bannerAd != null) bannerAd.a();
+	if (bannerAd != null) bannerAd.resume();
 	vunglePub.onResume();
 	
 }
 
 @Override
 public void onPause() {
-if (bannerAd != null) bannerAd.b();	
+if (bannerAd != null) bannerAd.pause();	
 super.onPause();
 }
 
@@ -430,7 +430,7 @@ public void onDestroy() {
 	releaseAllPlayers();
 	delayHandler.removeCallbacks(delayRunnable);
 	AdBuddiz.a();
-	if (bannerAd != null) bannerAd.c();	
+	if (bannerAd != null) bannerAd.destroy();	
 }
 	
 	
@@ -1181,8 +1181,8 @@ public void onDestroy() {
 		if (!adReady || !AppConfig.ready) {
 			openNextScreen();
 		} else {
-			if (nativeAd.a()) {
-				nativeAd.b();
+			if (nativeAd.isLoaded()) {
+				nativeAd.show();
 			}
 		}		
 	}	
@@ -1220,11 +1220,11 @@ public void onDestroy() {
 	    bannerAd.loadAd(adRequest);	    
 	    bannerAd.setAdListener(new AdListener() {
 	    @Override
-        public void a() {	    		
+        public void onAdLoaded() {	    		
         	bannerAd.setVisibility(View.VISIBLE);
         }
 	     @Override
-        public void b() {        
+        public void onAdOpened() {        
         	bannerAd.setVisibility(View.VISIBLE);
         }
 	   });
@@ -1245,7 +1245,7 @@ public void onDestroy() {
     	nativeAd.setAdListener(new AdListener() {
 		// Sets adReady, so requestNavigation takes the interstitial path from then on.
 		@Override
-        public void a() {	    	
+        public void onAdLoaded() {	    	
 		    	Log.d(logTag, "onAdLoaded");
 		    	adReady = true;	                            
         }	
@@ -1257,7 +1257,7 @@ public void onDestroy() {
         // Clears adReady, starts the AppConfig cooldown and carries out the navigation held back
         // by requestNavigation.
         @Override
-        public void c() {        
+        public void onAdClosed() {        
         	adReady = false;	        	
             AppConfig.startCooldown();
             openNextScreen();

@@ -3,16 +3,13 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    // Loaded.
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    // Opened.
-    public void b() {
+    public void onAdOpened() {
     }
 
-    // Closed.
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

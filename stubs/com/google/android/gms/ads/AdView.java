@@ -42,16 +42,13 @@ public class AdView extends View {
         this.listener = listener;
     }
 
-    // Resume.
-    public void a() {
+    public void resume() {
     }
 
-    // Pause.
-    public void b() {
+    public void pause() {
     }
 
-    // Destroy.
-    public void c() {
+    public void destroy() {
         pending = false;
         listener = null;
     }

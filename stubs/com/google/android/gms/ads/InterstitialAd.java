@@ -30,12 +30,12 @@ public class InterstitialAd {
         });
     }
 
-    // Is loaded: never.
-    public boolean a() {
+    // Never loaded.
+    public boolean isLoaded() {
         return false;
     }
 
-    // Show: nothing is ever loaded, so nothing to show.
-    public void b() {
+    // Nothing is ever loaded, so nothing to show.
+    public void show() {
     }
 }
