@@ -20,17 +20,17 @@ public final class AdBuddiz {
         publisherKey = key;
     }
 
-    // Cache an ad: there is nothing to cache.
-    public static void a(Activity activity) {
+    // There is nothing to cache.
+    public static void cacheAds(Activity activity) {
     }
 
-    // Is an ad ready: never.
-    public static boolean b(Activity activity) {
+    // Never ready.
+    public static boolean isReadyToShowAd(Activity activity) {
         return false;
     }
 
-    // Show an ad: tells the delegate set so far, if any, that none could be shown.
-    public static void c(Activity activity) {
+    // Tells the delegate set so far, if any, that no ad could be shown.
+    public static void showAd(Activity activity) {
         if (delegate != null) {
             delegate.didFailToShowAd(AdBuddizError.NO_MORE_AVAILABLE_ADS);
         }
@@ -40,8 +40,8 @@ public final class AdBuddiz {
         delegate = newDelegate;
     }
 
-    // Destroy: forgets the delegate.
-    public static void a() {
+    // Forgets the delegate.
+    public static void onDestroy() {
         delegate = null;
     }
 }

@@ -950,15 +950,15 @@ public class BugsterBeltActivity extends AppCompatActivity {
     }
 
     /**
-     * When AdBuddiz.b returns false, or the delegate reports a failure, the Vungle ad is tried
+     * When AdBuddiz.isReadyToShowAd returns false, or the delegate reports a failure, the Vungle ad is tried
      * instead.
      */
     private void showAdBuddiz() {
         AdBuddiz.setLogLevel(AdBuddizLogLevel.Info);
         AdBuddiz.setPublisherKey(this.getResources().getString(R.string.adbuddiz_id));
-        AdBuddiz.a(this);
-        if (AdBuddiz.b(this)) {
-            AdBuddiz.c(this);
+        AdBuddiz.cacheAds(this);
+        if (AdBuddiz.isReadyToShowAd(this)) {
+            AdBuddiz.showAd(this);
         } else {
             Log.i("adddbudiz", " adddbudiz ini gagal");
             showVungleAd();
@@ -1821,7 +1821,7 @@ public class BugsterBeltActivity extends AppCompatActivity {
         this.stopAllPlayers();
         this.attackHandler.removeCallbacks(this.attackRunnable);
         this.delayHandler.removeCallbacks(this.delayRunnable);
-        AdBuddiz.a();
+        AdBuddiz.onDestroy();
         if (this.adView != null) {
             this.adView.destroy();
         }

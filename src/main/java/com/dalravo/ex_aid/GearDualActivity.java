@@ -429,7 +429,7 @@ public void onDestroy() {
 	activities.remove(this);	
 	releaseAllPlayers();
 	delayHandler.removeCallbacks(delayRunnable);
-	AdBuddiz.a();
+	AdBuddiz.onDestroy();
 	if (bannerAd != null) bannerAd.destroy();	
 }
 	
@@ -1293,11 +1293,11 @@ private void showInterstitialAd() {
 	// The key is set on every call, before the show attempt.
 	AdBuddiz.setPublisherKey(getResources().getString(R.string.adbuddiz_id));
 	
-	AdBuddiz.a(this);
+	AdBuddiz.cacheAds(this);
     // When this check fails, the ad falls back to Vungle; the delegate below also falls back when
     // an ad fails to show.
-    if(AdBuddiz.b(this)) {
-    	   AdBuddiz.c(this);    	    
+    if(AdBuddiz.isReadyToShowAd(this)) {
+    	   AdBuddiz.showAd(this);    	    
     }else {
     	  Log.i("adddbudiz", " adddbudiz ini gagal");	         		                
     	  showVungleAd();                						               

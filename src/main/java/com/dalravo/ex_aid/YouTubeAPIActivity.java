@@ -8,7 +8,10 @@ import android.widget.Toast;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.google.android.youtube.player.b_2;
 import com.google.android.youtube.player.d_2;
+import com.purplebrain.adbuddiz.sdk.AdBuddiz;
+import com.purplebrain.adbuddiz.sdk.AdBuddizDelegate;
 import com.purplebrain.adbuddiz.sdk.AdBuddizError;
+import com.purplebrain.adbuddiz.sdk.AdBuddizLogLevel;
 import com.dalravo.ex_aid.utils.ScreenAnalytics;
 import com.dalravo.ex_aid.utils.ScreenTracker;
 import com.vungle.publisher.AdConfig;
@@ -44,14 +47,14 @@ public class YouTubeAPIActivity extends b_2 implements d_2.a_2 {
      * The AdBuddiz id comes from the adbuddiz_id string resource.
      */
     private void initAdBuddiz(){
-        com.purplebrain.adbuddiz.sdk.AdBuddiz.setLogLevel(com.purplebrain.adbuddiz.sdk.AdBuddizLogLevel.Info);
-        com.purplebrain.adbuddiz.sdk.AdBuddiz.setPublisherKey(getResources().getString(R.string.adbuddiz_id));
-        com.purplebrain.adbuddiz.sdk.AdBuddiz.a(this);
+        AdBuddiz.setLogLevel(AdBuddizLogLevel.Info);
+        AdBuddiz.setPublisherKey(getResources().getString(R.string.adbuddiz_id));
+        AdBuddiz.cacheAds(this);
 
-        com.purplebrain.adbuddiz.sdk.AdBuddiz.c(this);
+        AdBuddiz.showAd(this);
 
         // Only the error callback does anything, and it only logs; the other four are empty.
-        com.purplebrain.adbuddiz.sdk.AdBuddiz.setDelegate(new com.purplebrain.adbuddiz.sdk.AdBuddizDelegate() {
+        AdBuddiz.setDelegate(new AdBuddizDelegate() {
             @Override
             public void didFailToShowAd(AdBuddizError error) {
                 Log.i("adddbudiz", "" + error);

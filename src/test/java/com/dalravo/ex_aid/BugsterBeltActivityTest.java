@@ -42,7 +42,7 @@ public class BugsterBeltActivityTest {
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         AppConfig.ready = true;
-        AdBuddiz.a();
+        AdBuddiz.onDestroy();
     }
 
     @Test

@@ -48,7 +48,7 @@ public class ScreensTest {
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        AdBuddiz.a();
+        AdBuddiz.onDestroy();
     }
 
     @Test
@@ -144,7 +144,7 @@ public class ScreensTest {
         assertTrue(activity.isFinishing());
         assertEquals("not ready", last("SecondListener"));
         // AdBuddiz was set up with the app's delegate: a failed show now reaches it.
-        AdBuddiz.c(activity);
+        AdBuddiz.showAd(activity);
         assertEquals("NO_MORE_AVAILABLE_ADS", last("adddbudiz"));
     }
 
