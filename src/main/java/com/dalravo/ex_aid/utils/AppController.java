@@ -1,8 +1,9 @@
 package com.dalravo.ex_aid.utils;
 
 import android.app.Application;
-import android.content.Context;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.squareup.otto.Bus;
 import com.dalravo.ex_aid.R;
 
@@ -25,7 +26,7 @@ public class AppController extends Application
 
     private static AppController instance;
 
-    HashMap<TrackerType, com.google.android.gms.analytics.h> trackers = new HashMap<TrackerType, com.google.android.gms.analytics.h>();
+    HashMap<TrackerType, Tracker> trackers = new HashMap<TrackerType, Tracker>();
 
     public static synchronized AppController getInstance()
     {
@@ -37,21 +38,21 @@ public class AppController extends Application
      * come from XML config, GLOBAL from a tracking id string. The method is synchronized so two
      * threads cannot create two trackers for one type.
      */
-    public synchronized com.google.android.gms.analytics.h getTracker(TrackerType trackerId)
+    public synchronized Tracker getTracker(TrackerType trackerId)
     {
         if (!trackers.containsKey(trackerId))
         {
-            com.google.android.gms.analytics.d_2 analytics = com.google.android.gms.analytics.d_2.a((Context)this);
-            com.google.android.gms.analytics.h t = null;
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            Tracker t = null;
 
             if(trackerId == TrackerType.APP_TRACKER) {
-                t = analytics.a(R.xml.global_tracker);
+                t = analytics.newTracker(R.xml.global_tracker);
             }
             else if(trackerId == TrackerType.GLOBAL_TRACKER) {
-                t = analytics.a("UA-00000000-0");
+                t = analytics.newTracker("UA-00000000-0");
             }
             else {
-                t = analytics.a(R.xml.ecommerce_tracker);
+                t = analytics.newTracker(R.xml.ecommerce_tracker);
             }
 
             trackers.put(trackerId, t);

@@ -16,7 +16,7 @@ import android.os.Debug;
 import android.os.Looper;
 
 import com.dalravo.ex_aid.ExAidBeltActivity;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -93,7 +93,7 @@ public class ServicesTest {
     public void screenSendsScreenViewAndEventAndTrackersAreKeptPerType() {
         Robolectric.buildActivity(ExAidBeltActivity.class).setup();
         AppController controller = (AppController) app;
-        h appTracker = controller.getTracker(AppController.TrackerType.APP_TRACKER);
+        Tracker appTracker = controller.getTracker(AppController.TrackerType.APP_TRACKER);
         Map<String, String> hit = appTracker.sent.get(appTracker.sent.size() - 1);
         assertEquals("screenview", hit.get("&t"));
         assertEquals("Ex-Aid Belt", hit.get("&cd"));
@@ -103,7 +103,7 @@ public class ServicesTest {
         assertEquals("ex-aid_belt", analytics.eventParams.get(last).getString(FirebaseAnalytics.Param.ITEM_ID));
 
         assertSame(appTracker, controller.getTracker(AppController.TrackerType.APP_TRACKER));
-        h global = controller.getTracker(AppController.TrackerType.GLOBAL_TRACKER);
+        Tracker global = controller.getTracker(AppController.TrackerType.GLOBAL_TRACKER);
         assertNotSame(appTracker, global);
         assertEquals("UA-00000000-1", appTracker.trackingId());
         assertEquals("UA-00000000-0", global.trackingId());

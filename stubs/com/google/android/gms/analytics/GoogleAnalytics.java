@@ -10,28 +10,28 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
 
-public final class d_2 {
+public final class GoogleAnalytics {
 
     private static final String TAG = "Analytics";
-    private static d_2 instance;
+    private static GoogleAnalytics instance;
 
     private final Context context;
 
-    private d_2(Context context) {
+    private GoogleAnalytics(Context context) {
         this.context = context;
     }
 
     // One instance per application context.
-    public static synchronized d_2 a(Context context) {
+    public static synchronized GoogleAnalytics getInstance(Context context) {
         Context app = context.getApplicationContext();
         if (instance == null || instance.context != app) {
-            instance = new d_2(app);
+            instance = new GoogleAnalytics(app);
         }
         return instance;
     }
 
     // A tracker configured from a res/xml file holding <string name="ga_trackingId">.
-    public h a(int xmlRes) {
+    public Tracker newTracker(int xmlRes) {
         String trackingId = null;
         try (XmlResourceParser parser = context.getResources().getXml(xmlRes)) {
             int event = parser.getEventType();
@@ -46,10 +46,10 @@ public final class d_2 {
         } catch (XmlPullParserException | IOException e) {
             Log.w(TAG, "cannot read tracker config " + xmlRes, e);
         }
-        return new h(trackingId);
+        return new Tracker(trackingId);
     }
 
-    public h a(String trackingId) {
-        return new h(trackingId);
+    public Tracker newTracker(String trackingId) {
+        return new Tracker(trackingId);
     }
 }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class h {
+public class Tracker {
 
     private static final String TAG = "Analytics";
 
@@ -19,7 +19,7 @@ public class h {
     private String screenName;
     private boolean advertisingIdCollection;
 
-    h(String trackingId) {
+    Tracker(String trackingId) {
         this.trackingId = trackingId;
     }
 
@@ -31,13 +31,11 @@ public class h {
         return advertisingIdCollection;
     }
 
-    // Set the screen name.
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    // Send a hit.
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Map<String, String> copy = new HashMap<>(hit);
         copy.put("&tid", trackingId);
         copy.put("&cd", screenName);
@@ -47,8 +45,7 @@ public class h {
         }
     }
 
-    // Enable advertising id collection.
-    public void c(boolean enabled) {
+    public void enableAdvertisingIdCollection(boolean enabled) {
         advertisingIdCollection = enabled;
     }
 }
