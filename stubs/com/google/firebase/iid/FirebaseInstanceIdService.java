@@ -14,12 +14,11 @@ public abstract class FirebaseInstanceIdService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        a();
+        onTokenRefresh();
         stopSelf(startId);
         return START_NOT_STICKY;
     }
 
-    // Token refreshed.
-    public void a() {
+    public void onTokenRefresh() {
     }
 }

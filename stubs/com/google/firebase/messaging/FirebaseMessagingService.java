@@ -33,12 +33,11 @@ public abstract class FirebaseMessagingService extends Service {
                 }
             }
         }
-        a(new c_2(from, data));
+        onMessageReceived(new RemoteMessage(from, data));
         stopSelf(startId);
         return START_NOT_STICKY;
     }
 
-    // Message received.
-    public void a(c_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 }

@@ -10,6 +10,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.dalravo.ex_aid.R;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
@@ -17,11 +18,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = "MyFirebaseMsgService";
 
     @Override
-    public void a(com.google.firebase.messaging.c_2 remoteMessage) {
-        Log.d(TAG, "From: " + remoteMessage.a());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d(TAG, "From: " + remoteMessage.getFrom());
 
-        Log.d(TAG, "Notification Message Body: " + remoteMessage.b().toString());
-        sendNotification(remoteMessage.b().toString());
+        Log.d(TAG, "Notification Message Body: " + remoteMessage.getData().toString());
+        sendNotification(remoteMessage.getData().toString());
     }
 
     private void sendNotification(String messageBody) {

@@ -4,23 +4,22 @@ package com.google.firebase.messaging;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class c_2 {
+public class RemoteMessage {
 
     private final String from;
     private final Map<String, String> data;
 
-    public c_2(String from, Map<String, String> data) {
+    public RemoteMessage(String from, Map<String, String> data) {
         this.from = from;
         this.data = new LinkedHashMap<>(data);
     }
 
-    // Sender.
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
-    // Data; its toString is the plain map form, "{}" when empty.
-    public Map<String, String> b() {
+    // Its toString is the plain map form, "{}" when empty.
+    public Map<String, String> getData() {
         return data;
     }
 }
