@@ -5,9 +5,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.google.android.youtube.player.b_2;
-import com.google.android.youtube.player.d_2;
 import com.purplebrain.adbuddiz.sdk.AdBuddiz;
 import com.purplebrain.adbuddiz.sdk.AdBuddizDelegate;
 import com.purplebrain.adbuddiz.sdk.AdBuddizError;
@@ -20,10 +21,10 @@ import com.vungle.publisher.VunglePub;
 /**
  * Hosts a YouTubePlayerView and passes itself to the view as the initialization listener.
  */
-public class YouTubeAPIActivity extends b_2 implements d_2.a_2 {
+public class YouTubeAPIActivity extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener {
 
     String apiKey = "";
-    private d_2 youTubePlayer;
+    private YouTubePlayer youTubePlayer;
     VunglePub vunglePub = VunglePub.getInstance();
     String vungleAdId = "";
 
@@ -79,9 +80,9 @@ public class YouTubeAPIActivity extends b_2 implements d_2.a_2 {
     }
 
     @Override
-    public void a(d_2.b_2 provider, com.google.android.youtube.player.c_2 errorResult) {
-        if (errorResult.a()) {
-            errorResult.a(this, 1).show();
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorResult) {
+        if (errorResult.isUserRecoverableError()) {
+            errorResult.getErrorDialog(this, 1).show();
         } else {
             String errorMessage = String.format
                     ("There was an error initializing the YouTubePlayer (%s)", errorResult.toString());
@@ -90,15 +91,15 @@ public class YouTubeAPIActivity extends b_2 implements d_2.a_2 {
     }
 
     @Override
-    public void a(d_2.b_2 provider, d_2 player, boolean wasRestored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         youTubePlayer = player;
 
         if (!wasRestored) {
-            youTubePlayer.a(getResources().getString(R.string.youtube_url));
+            youTubePlayer.cueVideo(getResources().getString(R.string.youtube_url));
         }
     }
 
-    protected d_2.b_2 getPlayerView() {
+    protected YouTubePlayer.Provider getPlayerView() {
         return (YouTubePlayerView) findViewById(R.id.youtube_view);
     }
 
@@ -106,7 +107,7 @@ public class YouTubeAPIActivity extends b_2 implements d_2.a_2 {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Retries with the stored key whatever resultCode is returned.
         if (requestCode == 1) {
-            getPlayerView().a(apiKey, this);
+            getPlayerView().initialize(apiKey, this);
         }
     }
 
@@ -132,7 +133,7 @@ public class YouTubeAPIActivity extends b_2 implements d_2.a_2 {
 
         // apiKey is kept in a field so onActivityResult can reuse it.
         apiKey = getResources().getString(R.string.youtube_sign);
-        ((YouTubePlayerView) findViewById(R.id.youtube_view)).a(apiKey, this);
+        ((YouTubePlayerView) findViewById(R.id.youtube_view)).initialize(apiKey, this);
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-public class YouTubePlayerView extends FrameLayout implements d_2.b_2 {
+public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
 
     private static final String TAG = "YouTubePlayerView";
 
-    private final d_2 player = new Player();
+    private final YouTubePlayer player = new Player();
     private String cuedVideoId;
 
     public YouTubePlayerView(Context context) {
@@ -25,13 +25,13 @@ public class YouTubePlayerView extends FrameLayout implements d_2.b_2 {
         super(context, attrs, defStyleAttr);
     }
 
-    // Initialize: a missing key fails, any other key gets the player.
+    // A missing key fails, any other key gets the player.
     @Override
-    public void a(String developerKey, d_2.a_2 listener) {
+    public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
         if (developerKey == null || developerKey.isEmpty()) {
-            listener.a(this, c_2.INVALID_DEVELOPER_KEY);
+            listener.onInitializationFailure(this, YouTubeInitializationResult.INVALID_DEVELOPER_KEY);
         } else {
-            listener.a(this, player, false);
+            listener.onInitializationSuccess(this, player, false);
         }
     }
 
@@ -40,10 +40,10 @@ public class YouTubePlayerView extends FrameLayout implements d_2.b_2 {
         return cuedVideoId;
     }
 
-    private class Player implements d_2 {
+    private class Player implements YouTubePlayer {
 
         @Override
-        public void a(String videoId) {
+        public void cueVideo(String videoId) {
             Log.i(TAG, "cue " + videoId);
             cuedVideoId = videoId;
         }

@@ -5,23 +5,22 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
-public enum c_2 {
+public enum YouTubeInitializationResult {
     SERVICE_MISSING(true),
     INVALID_DEVELOPER_KEY(false);
 
     private final boolean recoverable;
 
-    c_2(boolean recoverable) {
+    YouTubeInitializationResult(boolean recoverable) {
         this.recoverable = recoverable;
     }
 
-    // Can the user fix it.
-    public boolean a() {
+    public boolean isUserRecoverableError() {
         return recoverable;
     }
 
-    // Error dialog; nothing here can fix the error, so requestCode is not used.
-    public Dialog a(Activity activity, int requestCode) {
+    // Nothing here can fix the error, so requestCode is not used.
+    public Dialog getErrorDialog(Activity activity, int requestCode) {
         return new AlertDialog.Builder(activity)
                 .setMessage("YouTube player error: " + name())
                 .setPositiveButton(android.R.string.ok, null)
