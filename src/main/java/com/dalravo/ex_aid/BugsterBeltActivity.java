@@ -1,6 +1,7 @@
 package com.dalravo.ex_aid;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -568,15 +569,15 @@ public class BugsterBeltActivity extends AppCompatActivity {
         // runs. Any chain that depends on this sound stops at that point.
         try {
             this.battlePlayer = new MediaPlayer();
-            Uri e;
+            Uri soundUri;
             if (this.zweiMode) {
-                e = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bz_buggle_driver);
+                soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bz_buggle_driver);
             } else {
-                e = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bugster_gashacon_bugvisor);
+                soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bugster_gashacon_bugvisor);
             }
 
-            this.battlePlayer.setAudioStreamType(3);
-            this.battlePlayer.setDataSource(this.getApplicationContext(), e);
+            this.battlePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            this.battlePlayer.setDataSource(this.getApplicationContext(), soundUri);
             this.battlePlayer.prepare();
             this.battlePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -596,15 +597,15 @@ public class BugsterBeltActivity extends AppCompatActivity {
     private void playGachonSound() {
         try {
             this.mainPlayer = new MediaPlayer();
-            Uri e;
+            Uri soundUri;
             if (this.zweiMode) {
-                e = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bz_gachon);
+                soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bz_gachon);
             } else {
-                e = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bugster_gachon);
+                soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bugster_gachon);
             }
 
-            this.mainPlayer.setAudioStreamType(3);
-            this.mainPlayer.setDataSource(this.getApplicationContext(), e);
+            this.mainPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            this.mainPlayer.setDataSource(this.getApplicationContext(), soundUri);
             this.mainPlayer.prepare();
             // This completion is the hand-off after the driver appears: Zwei mode waits for attack
             // A, normal mode plays the waiting loop until the tunnel button stops it.
@@ -633,9 +634,9 @@ public class BugsterBeltActivity extends AppCompatActivity {
     private void playStartSound() {
         try {
             this.mainPlayer = new MediaPlayer();
-            Uri e = Uri.parse("android.resource://" + this.getPackageName() + "/2131427353");
-            this.mainPlayer.setAudioStreamType(3);
-            this.mainPlayer.setDataSource(this.getApplicationContext(), e);
+            Uri soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/2131427353");
+            this.mainPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            this.mainPlayer.setDataSource(this.getApplicationContext(), soundUri);
             this.mainPlayer.prepare();
             this.mainPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -655,15 +656,15 @@ public class BugsterBeltActivity extends AppCompatActivity {
     private void playWaitingLoop() {
         try {
             this.waitingPlayer = new MediaPlayer();
-            Uri e;
+            Uri soundUri;
             if (this.zweiMode) {
-                e = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bz_waiting);
+                soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bz_waiting);
             } else {
-                e = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bugster_waiting_henshin);
+                soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bugster_waiting_henshin);
             }
 
-            this.waitingPlayer.setAudioStreamType(3);
-            this.waitingPlayer.setDataSource(this.getApplicationContext(), e);
+            this.waitingPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            this.waitingPlayer.setDataSource(this.getApplicationContext(), soundUri);
             this.waitingPlayer.prepare();
             // Loops by creating a fresh player on every completion. The loop ends only when
             // waitingLoop is false.
@@ -689,9 +690,9 @@ public class BugsterBeltActivity extends AppCompatActivity {
     private void playEndLoop() {
         try {
             this.endPlayer = new MediaPlayer();
-            Uri e = Uri.parse("android.resource://" + this.getPackageName() + "/2131427364");
-            this.endPlayer.setAudioStreamType(3);
-            this.endPlayer.setDataSource(this.getApplicationContext(), e);
+            Uri soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/2131427364");
+            this.endPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            this.endPlayer.setDataSource(this.getApplicationContext(), soundUri);
             this.endPlayer.prepare();
             // Same looping rule as the waiting sound, governed by endLoop; stopLoopPlayer clears
             // it.
@@ -717,9 +718,9 @@ public class BugsterBeltActivity extends AppCompatActivity {
     private void playAttackFinishSound() {
         try {
             this.mainPlayer = new MediaPlayer();
-            Uri e = Uri.parse("android.resource://" + this.getPackageName() + "/2131427359");
-            this.mainPlayer.setAudioStreamType(3);
-            this.mainPlayer.setDataSource(this.getApplicationContext(), e);
+            Uri soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/2131427359");
+            this.mainPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            this.mainPlayer.setDataSource(this.getApplicationContext(), soundUri);
             this.mainPlayer.prepare();
             // Finishing sound for both attack sides. Its completion is what brings the attack
             // buttons back.
@@ -773,9 +774,9 @@ public class BugsterBeltActivity extends AppCompatActivity {
     private void playPauseSound() {
         try {
             this.battlePlayer = new MediaPlayer();
-            Uri e = Uri.parse("android.resource://" + this.getPackageName() + "/2131427390");
-            this.battlePlayer.setAudioStreamType(3);
-            this.battlePlayer.setDataSource(this.getApplicationContext(), e);
+            Uri soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/2131427390");
+            this.battlePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            this.battlePlayer.setDataSource(this.getApplicationContext(), soundUri);
             this.battlePlayer.prepare();
             this.battlePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -795,9 +796,9 @@ public class BugsterBeltActivity extends AppCompatActivity {
     private void playResetSound() {
         try {
             this.battlePlayer = new MediaPlayer();
-            Uri e = Uri.parse("android.resource://" + this.getPackageName() + "/2131427392");
-            this.battlePlayer.setAudioStreamType(3);
-            this.battlePlayer.setDataSource(this.getApplicationContext(), e);
+            Uri soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/2131427392");
+            this.battlePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            this.battlePlayer.setDataSource(this.getApplicationContext(), soundUri);
             this.battlePlayer.prepare();
             this.battlePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -817,9 +818,9 @@ public class BugsterBeltActivity extends AppCompatActivity {
     private void playFirstAttackSound() {
         try {
             this.battlePlayer = new MediaPlayer();
-            Uri e = Uri.parse("android.resource://" + this.getPackageName() + "/2131427389");
-            this.battlePlayer.setAudioStreamType(3);
-            this.battlePlayer.setDataSource(this.getApplicationContext(), e);
+            Uri soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/2131427389");
+            this.battlePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            this.battlePlayer.setDataSource(this.getApplicationContext(), soundUri);
             this.battlePlayer.prepare();
             this.battlePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -859,9 +860,9 @@ public class BugsterBeltActivity extends AppCompatActivity {
     private void playBuggleUpSound() {
         try {
             this.mainPlayer = new MediaPlayer();
-            Uri e = Uri.parse("android.resource://" + this.getPackageName() + "/2131427369");
-            this.mainPlayer.setAudioStreamType(3);
-            this.mainPlayer.setDataSource(this.getApplicationContext(), e);
+            Uri soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/2131427369");
+            this.mainPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            this.mainPlayer.setDataSource(this.getApplicationContext(), soundUri);
             this.mainPlayer.prepare();
             this.mainPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -1006,27 +1007,27 @@ public class BugsterBeltActivity extends AppCompatActivity {
     private void playTransformSound(Boolean start) {
         try {
             this.mainPlayer = new MediaPlayer();
-            Uri e;
+            Uri soundUri;
             if (start) {
                 // These two gashats use their own insert and eject sounds in both modes.
                 // start=true is the insert sound, false the eject sound.
                 if (this.selectedName.equals("Toki Meki Crisis") || this.selectedName.equals("Doremifa Beat Poppy")) {
-                    e = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.p_h1_gashat);
+                    soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.p_h1_gashat);
                 } else if (this.zweiMode) {
-                    e = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bz_h1_gashacon);
+                    soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bz_h1_gashacon);
                 } else {
-                    e = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.h_1_gashat);
+                    soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.h_1_gashat);
                 }
             } else if (this.selectedName.equals("Toki Meki Crisis") || this.selectedName.equals("Doremifa Beat Poppy")) {
-                e = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.p_out_gashoon);
+                soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.p_out_gashoon);
             } else if (this.zweiMode) {
-                e = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bz_h4_gashun_out);
+                soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bz_h4_gashun_out);
             } else {
-                e = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.h_out_gashoon);
+                soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.h_out_gashoon);
             }
 
-            this.mainPlayer.setAudioStreamType(3);
-            this.mainPlayer.setDataSource(this.getApplicationContext(), e);
+            this.mainPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            this.mainPlayer.setDataSource(this.getApplicationContext(), soundUri);
             this.mainPlayer.prepare();
             this.mainPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -1046,17 +1047,17 @@ public class BugsterBeltActivity extends AppCompatActivity {
     private void playBeltSound(final int index) {
         try {
             this.mainPlayer = new MediaPlayer();
-            Uri e = null;
+            Uri soundUri = null;
             switch (index) {
                 case 0:
-                    e = Uri.parse("android.resource://" + this.getPackageName() + "/" + BeltSoundTable.gashatSoundsFirst[this.selectedIndex]);
+                    soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + BeltSoundTable.gashatSoundsFirst[this.selectedIndex]);
                     break;
                 case 1:
-                    e = Uri.parse("android.resource://" + this.getPackageName() + "/" + BeltSoundTable.gashatSoundsSecond[this.selectedIndex]);
+                    soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + BeltSoundTable.gashatSoundsSecond[this.selectedIndex]);
             }
 
-            this.mainPlayer.setAudioStreamType(3);
-            this.mainPlayer.setDataSource(this.getApplicationContext(), e);
+            this.mainPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            this.mainPlayer.setDataSource(this.getApplicationContext(), soundUri);
             this.mainPlayer.prepare();
             this.mainPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -1086,27 +1087,27 @@ public class BugsterBeltActivity extends AppCompatActivity {
     private void playDriverSound(final int index) {
         try {
             this.effectPlayer = new MediaPlayer();
-            Uri e = null;
+            Uri soundUri = null;
             switch (index) {
                 case 0:
                     if (this.zweiMode) {
-                        e = Uri.parse("android.resource://" + this.getPackageName() + "/2131427368");
+                        soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/2131427368");
                         // In Zwei mode step 0 also plays a second sound on mainPlayer at the same
                         // time as effectPlayer.
                         this.playBuggleUpSound();
                     } else {
-                        e = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bugster_1_buggle_up);
+                        soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bugster_1_buggle_up);
                     }
                     break;
                 case 1:
-                    e = Uri.parse("android.resource://" + this.getPackageName() + "/" + BeltSoundTable.driverSounds[this.selectedIndex]);
+                    soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + BeltSoundTable.driverSounds[this.selectedIndex]);
                     break;
                 case 2:
-                    e = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.efect_after_henshin);
+                    soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.efect_after_henshin);
             }
 
-            this.effectPlayer.setAudioStreamType(3);
-            this.effectPlayer.setDataSource(this.getApplicationContext(), e);
+            this.effectPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            this.effectPlayer.setDataSource(this.getApplicationContext(), soundUri);
             this.effectPlayer.prepare();
             this.effectPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -1148,17 +1149,17 @@ public class BugsterBeltActivity extends AppCompatActivity {
     private void playCriticalDead(final int index) {
         try {
             this.battlePlayer = new MediaPlayer();
-            Uri e = null;
+            Uri soundUri = null;
             switch (index) {
                 case 0:
-                    e = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bugster_critical_dead);
+                    soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bugster_critical_dead);
                     break;
                 case 1:
-                    e = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bugster_critical_dead_efect);
+                    soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bugster_critical_dead_efect);
             }
 
-            this.battlePlayer.setAudioStreamType(3);
-            this.battlePlayer.setDataSource(this.getApplicationContext(), e);
+            this.battlePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            this.battlePlayer.setDataSource(this.getApplicationContext(), soundUri);
             this.battlePlayer.prepare();
             this.battlePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -1188,17 +1189,17 @@ public class BugsterBeltActivity extends AppCompatActivity {
     private void playCriticalEnd(final int index) {
         try {
             this.battlePlayer = new MediaPlayer();
-            Uri e = null;
+            Uri soundUri = null;
             switch (index) {
                 case 0:
-                    e = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bugster_critical_end);
+                    soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bugster_critical_end);
                     break;
                 case 1:
-                    e = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bugster_critical_end_effect);
+                    soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bugster_critical_end_effect);
             }
 
-            this.battlePlayer.setAudioStreamType(3);
-            this.battlePlayer.setDataSource(this.getApplicationContext(), e);
+            this.battlePlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            this.battlePlayer.setDataSource(this.getApplicationContext(), soundUri);
             this.battlePlayer.prepare();
             this.battlePlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -1227,25 +1228,25 @@ public class BugsterBeltActivity extends AppCompatActivity {
     private void playCriticalSound(final int index) {
         try {
             this.mainPlayer = new MediaPlayer();
-            Uri e = null;
+            Uri soundUri = null;
             switch (index) {
                 case 0:
-                    e = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bz_critical);
+                    soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bz_critical);
                     break;
                 case 1:
                     // stageIndex picks the per-stage sound. advanceStage keeps it in 0..4, so both
                     // critical arrays need at least 5 entries.
-                    e = Uri.parse("android.resource://" + this.getPackageName() + "/" + BeltSoundTable.criticalSoundsFirst[this.stageIndex]);
+                    soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + BeltSoundTable.criticalSoundsFirst[this.stageIndex]);
                     break;
                 case 2:
-                    e = Uri.parse("android.resource://" + this.getPackageName() + "/" + BeltSoundTable.criticalSoundsSecond[this.stageIndex]);
+                    soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + BeltSoundTable.criticalSoundsSecond[this.stageIndex]);
                     break;
                 case 3:
-                    e = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bz_shuuen_no_ichigeki);
+                    soundUri = Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.bz_shuuen_no_ichigeki);
             }
 
-            this.mainPlayer.setAudioStreamType(3);
-            this.mainPlayer.setDataSource(this.getApplicationContext(), e);
+            this.mainPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            this.mainPlayer.setDataSource(this.getApplicationContext(), soundUri);
             this.mainPlayer.prepare();
             this.mainPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override

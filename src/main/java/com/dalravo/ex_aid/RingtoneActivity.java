@@ -1,5 +1,6 @@
 package com.dalravo.ex_aid;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,9 +32,9 @@ public class RingtoneActivity extends AppCompatActivity {
         stopPlayer();
         try {
             player = new MediaPlayer();
-            Uri e = Uri.parse("android.resource://" + getPackageName() + "/" + BeltSoundTable.gashatSoundsFirst[position]);
-            player.setAudioStreamType(3);
-            player.setDataSource(getApplicationContext(), e);
+            Uri soundUri = Uri.parse("android.resource://" + getPackageName() + "/" + BeltSoundTable.gashatSoundsFirst[position]);
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            player.setDataSource(getApplicationContext(), soundUri);
             player.prepare();
             player.start();
         } catch (Exception ignored) {
