@@ -452,7 +452,7 @@ public class BugsterBeltActivity extends AppCompatActivity {
     String selectedName = "";
     int attackSide = 0;
     int dangerStep = 0;
-    List<ListItem> beltItems = new ArrayList();
+    List<ListItem> beltItems = new ArrayList<ListItem>();
     /**
      * zweiMode selects the image and sound set. zweiSelected and pendingStart are described where
      * the driver buttons set them.
@@ -907,7 +907,7 @@ public class BugsterBeltActivity extends AppCompatActivity {
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(this.getResources().getString(R.string.ad_unit_id_native));
-        AdRequest adRequest2 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -929,7 +929,7 @@ public class BugsterBeltActivity extends AppCompatActivity {
                 openNextScreen();
             }
         });
-        interstitialAd.loadAd(adRequest2);
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
@@ -1328,7 +1328,7 @@ public class BugsterBeltActivity extends AppCompatActivity {
      * so gashatIcons must be at least as long as gashatNames.
      */
     private void loadBeltItems() {
-        this.beltItems = new ArrayList();
+        this.beltItems = new ArrayList<ListItem>();
         this.beltAdapter = new RingtoneAdapter(this.beltItems);
 
         for (int i = 0; i < BeltSoundTable.gashatNames.length; ++i) {
@@ -1656,7 +1656,7 @@ public class BugsterBeltActivity extends AppCompatActivity {
 
         this.centerEffectImage.startAnimation(this.centerOutAnim);
         this.centerDangerExtraImage.setVisibility(View.GONE);
-        this.playTransformSound(Boolean.valueOf(false));
+        this.playTransformSound(false);
     }
 
     /**
@@ -1667,7 +1667,7 @@ public class BugsterBeltActivity extends AppCompatActivity {
         this.insertGashatImage.setVisibility(View.VISIBLE);
         this.insertGashatImage.setImageResource(BeltSoundTable.insertGashatImages[this.selectedIndex]);
         this.insertGashatImage.startAnimation(this.gashatInAnim);
-        this.playTransformSound(Boolean.valueOf(true));
+        this.playTransformSound(true);
     }
 
     /**
@@ -1690,10 +1690,10 @@ public class BugsterBeltActivity extends AppCompatActivity {
     }
 
     private void shareApp() {
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra("android.intent.extra.TEXT", "Check out ~ Kamen Rider Ex-Aid Henshin Belt ~  in http://henshin-belt.example");
-        shareIntent.putExtra("android.intent.extra.SUBJECT", "Ex-Aid Henshin Belt");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out ~ Kamen Rider Ex-Aid Henshin Belt ~  in http://henshin-belt.example");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Ex-Aid Henshin Belt");
         this.startActivity(Intent.createChooser(shareIntent, "Share using"));
     }
 
@@ -1784,7 +1784,7 @@ public class BugsterBeltActivity extends AppCompatActivity {
         this.stageImage.setVisibility(View.GONE);
         this.beltList = (RecyclerView) this.findViewById(R.id.recyclerview);
         this.beltList.setVisibility(View.GONE);
-        this.beltItems = new ArrayList();
+        this.beltItems = new ArrayList<ListItem>();
         this.beltAdapter = new RingtoneAdapter(this.beltItems);
         ScreenTracker.trackScreen(this, "Bugster Belt");
         ScreenAnalytics.logScreenView(this, "Bugster Belt");
