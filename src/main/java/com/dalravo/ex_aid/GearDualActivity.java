@@ -71,12 +71,12 @@ public class GearDualActivity extends AppCompatActivity{
 	Animation henshinBeltFadeOut;	
 	Animation standbyBeltFadeIn;
 	Animation standbyBeltFadeOut;
-	Animation henshinBeltFadeOut1;
+	Animation henshinGearFadeOut;
 	Animation standbyBeltButtonFadeOut;
 	Animation standbyBeltButtonFadeIn;
 	
 	AdView bannerAd;	
-	InterstitialAd nativeAd;
+	InterstitialAd interstitialAd;
 	
 	/**
 	 * Instances are only removed, in onDestroy.
@@ -123,7 +123,7 @@ public class GearDualActivity extends AppCompatActivity{
 		
 	
 	
-	AnimationListener idleListenerA = new AnimationListener() {			  
+	AnimationListener stageInListener = new AnimationListener() {			  
 		  @Override
 		  public void onAnimationEnd(Animation animation) {   
 		  }
@@ -135,7 +135,7 @@ public class GearDualActivity extends AppCompatActivity{
 		  } 
 		};		
 		
-	AnimationListener idleListenerB = new AnimationListener() {			  
+	AnimationListener stageOutListener = new AnimationListener() {			  
 		  @Override
 		  public void onAnimationEnd(Animation animation) {   
 		  }
@@ -242,7 +242,7 @@ public class GearDualActivity extends AppCompatActivity{
 			};
 			
 	/**
-	 * Attached to henshinBeltFadeOut1, on the path from hideStandbyGear. Waits 750 ms after the
+	 * Attached to henshinGearFadeOut, on the path from hideStandbyGear. Waits 750 ms after the
 	 * fade before showing the standby gear again.
 	 */
 	AnimationListener loopDelayListener = new AnimationListener() {			  
@@ -348,7 +348,6 @@ public class GearDualActivity extends AppCompatActivity{
 		
 		adReady = true;
 		
-		Thread.currentThread();
 		// Process-wide: every thread without its own handler reports through this one, replacing
 		// any default set before.
 		Thread.setDefaultUncaughtExceptionHandler(new BugsterBeltActivity.CrashDumpHandler());	
@@ -587,7 +586,7 @@ public void onDestroy() {
 	private void hideStandbyGear() {
 		standbyGearImage.clearAnimation();
 		standbyGearImage.setVisibility(View.GONE);
-		henshinGearImage.startAnimation(henshinBeltFadeOut1);
+		henshinGearImage.startAnimation(henshinGearFadeOut);
 		playClickSound();
 	}
 	
@@ -1148,9 +1147,9 @@ public void onDestroy() {
  		effectTurnIn.setAnimationListener(effectHideListener);	
  		
 	    stageFadeIn = AnimationUtils.loadAnimation(this, R.anim.stage_alpha_in);    
-	    stageFadeIn.setAnimationListener(idleListenerA); 
+	    stageFadeIn.setAnimationListener(stageInListener); 
 	    stageFadeOut = AnimationUtils.loadAnimation(this, R.anim.stage_alpha_out);    
-	    stageFadeOut.setAnimationListener(idleListenerB); 
+	    stageFadeOut.setAnimationListener(stageOutListener); 
 	    	    
 	    // standbyBeltFadeIn and standbyBeltButtonFadeIn load the same resource as separate
 	    // instances because an Animation holds a single listener. Sharing one would run only the
@@ -1171,8 +1170,8 @@ public void onDestroy() {
 	    henshinBeltFadeOut = AnimationUtils.loadAnimation(this, R.anim.alpha_out);
 	    henshinBeltFadeOut.setAnimationListener(resetDelayListener);
 	    
-	    henshinBeltFadeOut1 = AnimationUtils.loadAnimation(this, R.anim.gashat_dual_alpha_out); 
-	    henshinBeltFadeOut1.setAnimationListener(loopDelayListener); 
+	    henshinGearFadeOut = AnimationUtils.loadAnimation(this, R.anim.gashat_dual_alpha_out); 
+	    henshinGearFadeOut.setAnimationListener(loopDelayListener); 
  	}
 	
 	// Shows the interstitial when one is loaded; otherwise navigates only when no ad is pending.
@@ -1181,8 +1180,8 @@ public void onDestroy() {
 		if (!adReady || !AppConfig.ready) {
 			openNextScreen();
 		} else {
-			if (nativeAd.isLoaded()) {
-				nativeAd.show();
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
 			}
 		}		
 	}	
@@ -1239,10 +1238,10 @@ public void onDestroy() {
 		vungleId = getResources().getString(R.string.vungle_id);
 		vunglePub.loadAd(vungleId);
         
-   		nativeAd = new InterstitialAd(this);
-   		nativeAd.setAdUnitId(getResources().getString(R.string.ad_unit_id_native));	
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-    	nativeAd.setAdListener(new AdListener() {
+   		interstitialAd = new InterstitialAd(this);
+   		interstitialAd.setAdUnitId(getResources().getString(R.string.ad_unit_id_native));	
+        AdRequest adRequest = new AdRequest.Builder().build();
+    	interstitialAd.setAdListener(new AdListener() {
 		// Sets adReady, so requestNavigation takes the interstitial path from then on.
 		@Override
         public void onAdLoaded() {	    	
@@ -1263,7 +1262,7 @@ public void onDestroy() {
             openNextScreen();
         }
     });
-    nativeAd.loadAd(adRequest2);	    
+    interstitialAd.loadAd(adRequest);	    
 
 }
 
@@ -1333,16 +1332,16 @@ private void showInterstitialAd() {
 
 	
 private void showVungleAd(){	       	
-	String tes = "not ready";
+	String message = "not ready";
 	Log.i("SecondListener", "run run run");	  	
 	AdConfig overriddenAdConfig = vunglePub.getGlobalAdConfig();
-	// Plays only if the ad loaded in loadAds for vungleId is playable; otherwise it only logs. tes
-	// only feeds the log.
+	// Plays only if the ad loaded in loadAds for vungleId is playable; otherwise it only logs.
+	// message only feeds the log.
 	if (vunglePub.isAdPlayable(vungleId)) {
         vunglePub.playAd(vungleId, overriddenAdConfig);
-        tes = "ready";
+        message = "ready";
 	}	        			
-    Log.i("SecondListener", tes);	
+    Log.i("SecondListener", message);	
 }
 
 }
