@@ -51,9 +51,9 @@ public class DownloadAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        DownloadViewHolder docHolder = (DownloadViewHolder) viewHolder;
+        DownloadViewHolder downloadHolder = (DownloadViewHolder) viewHolder;
 
-        bindDownload(docHolder, i);
+        bindDownload(downloadHolder, i);
     }
 
     @Override
@@ -62,19 +62,19 @@ public class DownloadAdapter extends RecyclerView.Adapter {
     }
 
     public void bindDownload(DownloadViewHolder holder, int position){
-        ContentItem listItem = items.get(position);
-        holder.titleView.setText(listItem.title);
+        ContentItem contentItem = items.get(position);
+        holder.titleView.setText(contentItem.title);
         // A null version is shown as "version null".
-        holder.versionView.setText("version " + listItem.version);
-        holder.dateView.setText(listItem.date);
+        holder.versionView.setText("version " + contentItem.version);
+        holder.dateView.setText(contentItem.date);
         // The date is set and then hidden on every bind, so rows never show it.
         holder.dateView.setVisibility(View.GONE);
 
-        Log.i("Data Gambar", "_" + listItem.imageUrl);
+        Log.i("Data Gambar", "_" + contentItem.imageUrl);
         // The launcher icon is given to two builder calls, and ImageTransformation is applied
         // before the request targets this holder's ImageView. A load starts on each bind.
         Picasso.with(activity)
-                .load(listItem.imageUrl)
+                .load(contentItem.imageUrl)
                 .placeholder(R.mipmap.ic_launcher)
                 .error(R.mipmap.ic_launcher)
                 .transform(new ImageTransformation())
