@@ -1332,8 +1332,7 @@ public class BugsterBeltActivity extends AppCompatActivity {
         this.beltAdapter = new RingtoneAdapter(this.beltItems);
 
         for (int i = 0; i < BeltSoundTable.gashatNames.length; ++i) {
-            ListItem data = new ListItem(BeltSoundTable.gashatNames[i], BeltSoundTable.gashatIcons[i]);
-            this.beltItems.add(data);
+            this.beltItems.add(new ListItem(BeltSoundTable.gashatNames[i], BeltSoundTable.gashatIcons[i]));
         }
 
         this.setupBeltList();
