@@ -951,8 +951,8 @@ public class BugsterBeltActivity extends AppCompatActivity {
     }
 
     /**
-     * When AdBuddiz.isReadyToShowAd returns false, or the delegate reports a failure, the Vungle ad is tried
-     * instead.
+     * When AdBuddiz.isReadyToShowAd returns false, or the delegate reports a failure, the Vungle
+     * ad is tried instead.
      */
     private void showAdBuddiz() {
         AdBuddiz.setLogLevel(AdBuddizLogLevel.Info);
